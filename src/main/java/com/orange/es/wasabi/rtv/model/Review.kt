@@ -1,0 +1,15 @@
+package com.orange.es.wasabi.rtv.model
+
+import kotlinx.serialization.Serializable
+
+/**
+ * Review
+ */
+@Serializable
+internal data class Review(
+    val reviewerFirstName: Long? = 0,
+    val reviewerLastName: String? = "",
+    val reviewerOrganization: String? = "",
+    val reviewerRating: String? = "",
+    val reviewText: String? = "",
+)
