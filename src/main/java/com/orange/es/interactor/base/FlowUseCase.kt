@@ -25,7 +25,7 @@ abstract class FlowUseCase<in Params, ResultType> {
     operator fun invoke(
         scope: CoroutineScope = GlobalScope,
         params: Params,
-        dispatcher: CoroutineDispatcher = Dispatchers.b(),
+        dispatcher: CoroutineDispatcher = Dispatchers.IO,
         onResult: (Result<ResultType>) -> Unit = {}
     ) {
         // Only the call to run happens on this dispatcher. The body of a cold Flow runs later, in
@@ -34,7 +34,7 @@ abstract class FlowUseCase<in Params, ResultType> {
             run(params)
         }
 
-        scope.launch(Dispatchers.c()) {
+        scope.launch(Dispatchers.Main) {
             // If run or the Flow fails, the exception comes out through await and reaches the
             // scope, and onResult is not called for it.
             job.await().collect {

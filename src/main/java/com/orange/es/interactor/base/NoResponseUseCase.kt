@@ -21,7 +21,7 @@ abstract class NoResponseUseCase<in Params> {
 
     operator fun invoke(
         scope: CoroutineScope = GlobalScope,
-        dispatcher: CoroutineDispatcher = Dispatchers.a(),
+        dispatcher: CoroutineDispatcher = Dispatchers.Default,
         params: Params,
         onResult: (() -> Unit)? = null
     ) {
@@ -33,7 +33,7 @@ abstract class NoResponseUseCase<in Params> {
                 run(params)
             }
 
-            scope.launch(Dispatchers.c()) {
+            scope.launch(Dispatchers.Main) {
                 job.await()
                 onResult()
             }

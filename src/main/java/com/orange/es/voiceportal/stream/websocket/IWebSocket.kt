@@ -29,7 +29,7 @@ interface IWebSocket {
      *
      * @param sessionId: The session identifier the audio stream belongs to.
      */
-    fun sendAudioStart(sessionId: String)
+    fun sendAudioStart(sessionId: String?)
 
     /**
      * Sends an audio message to the WebSocket server.

@@ -14,7 +14,7 @@ import android.Manifest
 import androidx.annotation.RequiresPermission
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
-import com.google.gson.k_2
+import com.google.gson.JsonElement as k_2
 import com.orange.es.voiceportal.data.mapper.toWebSocketStatus
 import com.orange.es.voiceportal.data.model.actions.ContentsListActionDto
 import com.orange.es.voiceportal.data.model.actions.GoToScreenActionDto
@@ -57,7 +57,7 @@ class WebSocketManager(
     private val client: OkHttpClient
 ) : IWebSocket {
 
-    private val gson: Gson = GsonBuilder().c().create()
+    private val gson: Gson = GsonBuilder().disableHtmlEscaping().create()
 
     /**
      * The only socket whose callbacks are acted on. connect replaces it, and failure, close and
@@ -151,7 +151,7 @@ class WebSocketManager(
             StreamingAudioRecorder(scope).apply {
                 audioRecorder = this
                 start(
-                    onAudioData = { chunk ->
+                    onChunk = { chunk ->
                         if (isStreamingAudio.get()) {
                             // Each chunk is sent from a new coroutine. sendAudioMessage checks the
                             // flag again, so chunks still in flight after a stop are not sent.
@@ -165,7 +165,7 @@ class WebSocketManager(
                         onError(error)
                         stopAudioStreaming()
                     },
-                    onFinished = {
+                    onFinish = {
                         isStreamingAudio.set(false)
                     }
                 )
@@ -195,7 +195,7 @@ class WebSocketManager(
      */
     override fun connect(webSocketUrl: String, sessionId: String) {
         val listener = WebSocketClientListener(
-            onWebSocketOpen = { socket: WebSocket, response: Response ->
+            onOpenCallback = { socket: WebSocket, response: Response ->
                 if (socket == webSocket) {
                     // Must come before startTimeOutCheck, because the timeout job returns at once
                     // when isConnected is false.
@@ -210,7 +210,7 @@ class WebSocketManager(
                     currentRespondeStatus = WebSocketCloseCode.OPEN
                 }
             },
-            onWebSocketMessage = { socket: WebSocket, text: String ->
+            onMessageCallback = { socket: WebSocket, text: String ->
                 if (socket == webSocket) {
                     // Any text or binary frame from the current socket restarts the silence
                     // measured by the timeout loop.
@@ -224,7 +224,7 @@ class WebSocketManager(
                     }
                 }
             },
-            onWebSocketMessageBytes = { socket: WebSocket, bytes: ByteString ->
+            onAudioCallback = { socket: WebSocket, bytes: ByteString ->
                 if (socket == webSocket) {
                     updateTimeOfLastMessage()
                     scope.launch {
@@ -232,7 +232,7 @@ class WebSocketManager(
                     }
                 }
             },
-            onWebSocketFailure = { socket: WebSocket, throwable: Throwable, response: Response? ->
+            onFailureCallback = { socket: WebSocket, throwable: Throwable, response: Response? ->
                 val wasManuallyClosed = (socket == manuallyClosedSocket)
 
                 when {
@@ -279,7 +279,7 @@ class WebSocketManager(
                     }
                 }
             },
-            onWebSocketClosing = { socket: WebSocket, code: Int, reason: String ->
+            onClosingCallback = { socket: WebSocket, code: Int, reason: String ->
                 if (socket == webSocket || socket == manuallyClosedSocket) {
                     // Fires when the peer begins the close handshake. It stops the microphone and
                     // the timeout job before onWebSocketClosed arrives.
@@ -288,7 +288,7 @@ class WebSocketManager(
                     resetTimeOfLastMessage()
                 }
             },
-            onWebSocketClosed = { socket: WebSocket, code: Int, reason: String ->
+            onClosedCallback = { socket: WebSocket, code: Int, reason: String ->
                 val wasManuallyClosed = (socket == manuallyClosedSocket)
 
                 when {

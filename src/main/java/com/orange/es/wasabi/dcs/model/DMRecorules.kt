@@ -4,7 +4,7 @@
  */
 package com.orange.es.wasabi.dcs.model
 
-import l6.c
+import com.google.gson.annotations.SerializedName as c
 
 /**
  * The map defaults to null, so an instance built without rules holds null rather than an empty

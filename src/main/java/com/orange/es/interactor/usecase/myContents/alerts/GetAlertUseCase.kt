@@ -10,9 +10,8 @@ import com.orange.es.domain.service.scene.GetAlertsBusinessLogic
 import com.orange.es.interactor.base.UseCase
 import com.orange.es.top.Result
 
-import si.a_2
 
-class GetAlertUseCase(private val getAlertsBusinessLogic: GetAlertsBusinessLogic) : UseCase<Unit, List<WamProgramAlert>>(), a_2 {
+class GetAlertUseCase(private val getAlertsBusinessLogic: GetAlertsBusinessLogic) : UseCase<Unit, List<WamProgramAlert>>() {
 
     override suspend fun run(params: Unit): Result<List<WamProgramAlert>> {
         // A failure is rebuilt with the same exception because the value type changes after

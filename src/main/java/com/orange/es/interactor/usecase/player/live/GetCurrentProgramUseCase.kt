@@ -35,6 +35,7 @@ class GetCurrentProgramUseCase(
                             // is in the returned collection.
                             currentProgram = currentProgram.copy(isNotificationEnabled = verifyResult.value.contains(currentProgram.id))
                         }
+                        is Failure -> {}
                     }
                     Success(currentProgram)
                 }

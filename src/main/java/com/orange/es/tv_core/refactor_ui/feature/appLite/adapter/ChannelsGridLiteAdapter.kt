@@ -20,7 +20,7 @@ import com.orange.es.tv_core.tools.common.hasChannelLogoDrawable
 import com.orange.es.tv_core.tools.common.keyToNumber
 import com.orange.es.tv_core.tools.common.loadChannelLogoFromDrawable
 import com.orange.es.tv_core.tools.common.loadUrl
-import l0.n
+import coil.dispose
 
 class ChannelsGridLiteAdapter(
     private val onItemClick: (HomeLiteChannelVo) -> Unit,
@@ -60,7 +60,7 @@ class ChannelsGridLiteAdapter(
          */
         private fun resetChannelLogo(binding: ItemChannelGridLiteBinding) {
             // Cancels any pending image request on the logo view
-            n.a(binding.channelGridLiteLogo)
+            binding.channelGridLiteLogo.dispose()
             binding.channelGridLiteLogo.setImageDrawable(null)
             binding.channelGridLiteName.text = ""
             binding.channelGridLiteName.visibility = View.GONE

@@ -71,7 +71,7 @@ class PlayerActivityViewModel(
         getProgramChannelInfo.invoke(
             viewModelScope,
             GetProgramChannelInfo.Params(
-                programId = programId,
+                contentId = programId,
                 channelId = channelId
             )
         ) { result ->

@@ -82,7 +82,7 @@ class AvatarAdapter(
         /**
          * Focus feedback here comes from recolouring the add icon instead of a stroke.
          */
-        override val isStrokable = false
+        override fun isStrokable() = false
 
         override fun bind(item: IAvatarItem, position: Int) {
             val avatarView = binding.itemProfileAvatarImage

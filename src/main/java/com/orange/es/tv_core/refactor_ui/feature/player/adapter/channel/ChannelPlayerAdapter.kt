@@ -23,7 +23,7 @@ import com.orange.es.tv_core.tools.common.loadChannelLogoFromDrawable
 import com.orange.es.tv_core.tools.common.loadUrl
 import com.orange.es.tv_core.tools.common.removeStroke
 
-import l0.n
+import coil.dispose
 
 class ChannelPlayerAdapter(
     private var channels: List<WamChannel>,
@@ -107,7 +107,7 @@ class ChannelPlayerAdapter(
 
         fun bind(item: WamChannel, position: Int) {
             with(binding) {
-                n.a(channelImage)
+                channelImage.dispose()
                 // In emergency mode logos come from bundled drawables instead of the network
                 if (isEmergencyMode && item.channelId.value != "NETFLIX_APP_ID") {
                     channelImage.loadChannelLogoFromDrawable(channelId = item.channelId.value)
@@ -132,7 +132,7 @@ class ChannelPlayerAdapter(
 
         fun onRecycled() {
             with(binding.channelImage) {
-                n.a(this)
+                dispose()
                 alpha = 1.0f
                 background = null
             }

@@ -1,0 +1,15 @@
+/*
+ * NPVR recordings of a program (Gson-filled).
+ */
+package com.orange.es.data.datasource.remote.services.npvr.model
+
+data class RecordingsDto(val recordings: List<RecordingDto>?)
+
+data class RecordingDto(
+    val id: Long?,
+    val externalProgramId: String?,
+    val channelId: String?,
+    val startDate: Long?,
+    val endDate: Long?,
+    val flags: List<String>?
+)

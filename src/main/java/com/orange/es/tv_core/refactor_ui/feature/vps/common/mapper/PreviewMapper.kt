@@ -1,0 +1,16 @@
+/* Maps a VOD preview of the domain to the preview screen's model. */
+package com.orange.es.tv_core.refactor_ui.feature.vps.common.mapper
+
+import com.orange.es.domain.model.vod.WamVodPreview
+import com.orange.es.tv_core.refactor_ui.feature.vps.common.model.PreviewVo
+
+fun WamVodPreview.toPreviewVo() = PreviewVo(
+    externalId = externalId,
+    title = title,
+    description = description,
+    imageUrl = image.value,
+    durationMinutes = durationMinutes,
+    genres = genres,
+    trailerAttachmentName = trailerAttachmentName,
+    isInWishList = isInWishList
+)

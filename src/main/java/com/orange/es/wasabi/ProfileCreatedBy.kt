@@ -1,0 +1,7 @@
+/* Who created a profile: the platform or the user. */
+package com.orange.es.wasabi
+
+enum class ProfileCreatedBy {
+    SYSTEM,
+    USER
+}

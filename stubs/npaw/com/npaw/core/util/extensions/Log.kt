@@ -1,0 +1,6 @@
+/* Stands in for the NPAW analytics SDK, which no registry serves: its log levels. */
+package com.npaw.core.util.extensions
+
+object Log {
+    enum class Level { SILENT, ERROR, WARNING, NOTICE, DEBUG, VERBOSE }
+}
