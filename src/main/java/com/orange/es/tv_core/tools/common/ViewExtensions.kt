@@ -3,6 +3,7 @@
 package com.orange.es.tv_core.tools.common
 
 import android.content.Context
+import android.graphics.Color
 import android.graphics.drawable.Drawable
 import android.graphics.drawable.GradientDrawable
 import android.graphics.drawable.StateListDrawable
@@ -39,11 +40,11 @@ fun ImageView.createCircleDrawableWithFocusColor(focusColor: Int) {
     }
 }
 
-/** Restrokes the view's GradientDrawable background and fills it with color at the given alpha (0..255). */
+/** Restrokes the view's GradientDrawable background and fills it with color, its alpha scaled by alpha (0..255). */
 fun View.applyGradientDrawableStroke(strokeWidth: Int, strokeColor: Int, color: Int, alpha: Int) {
     (background as? GradientDrawable)?.run {
         setStroke(resources.getDimensionPixelSize(strokeWidth), ContextCompat.getColor(context, strokeColor))
-        setColor(ColorUtils.setAlphaComponent(color, alpha))
+        setColor(ColorUtils.setAlphaComponent(color, Color.alpha(color) * alpha / 255))
     }
 }
 
