@@ -38,6 +38,8 @@ class Backend(private val dataFile: File = File("stubs/backend/backend-data.json
     val wishlist = CopyOnWriteArrayList<String>()
     val clientEvents = CopyOnWriteArrayList<JsonObject>()
     val clientData = ConcurrentHashMap<String, JsonObject>()
+    /** Routes ("GET /rtv/profiles") answered with this HTTP status in place of the data, until reset. */
+    val failing = ConcurrentHashMap<String, Int>()
     /** Answers the next request in place of the data (an HTTP error, an empty body...). */
     @Volatile var next: MockResponse? = null
     @Volatile var session: String? = null
@@ -67,7 +69,7 @@ class Backend(private val dataFile: File = File("stubs/backend/backend-data.json
             }
         }
         listOf(requests, profileUpdates, wishlist, clientEvents).forEach { it.clear() }
-        settings.clear(); clientData.clear()
+        settings.clear(); clientData.clear(); failing.clear()
         data["wishlist"].asJsonArray.mapTo(wishlist) { it.asString }
         next = null; session = null; loggedProfile = null
     }
@@ -87,6 +89,7 @@ class Backend(private val dataFile: File = File("stubs/backend/backend-data.json
         val tail = url.pathSegments.last()
         val now = System.currentTimeMillis()
         val route = "${request.method} ${url.encodedPath}"
+        failing[route]?.let { return MockResponse().setResponseCode(it) }
         return when {
             route == "GET /rtv/channels/filters" -> ok(obj("filters" to data["channelFilters"]))
             route == "GET /rtv/channels" -> {
@@ -138,7 +141,7 @@ class Backend(private val dataFile: File = File("stubs/backend/backend-data.json
             route == "POST /mstcs/settings" -> data["settings"].asJsonObject[q("profileType") ?: "adult"]?.let { ok(it) } ?: notFound()
             route == "POST /mstcs/nrs/clientData" -> {
                 clientData[body!!.asJsonObject.str("key")!!] = body.asJsonObject
-                ok(obj("status" to "OK", "message" to "saved"))
+                ok(obj("status" to "Success", "message" to "saved"))
             }
             route.startsWith("POST /mstcs/nrs/") -> data["nrs"].asJsonObject[tail]?.let { ok(obj("id" to tail, "values" to it)) } ?: notFound()
             route == "POST /npvr/clientEvents" -> ok().also { clientEvents.add(body!!.asJsonObject) }

@@ -67,7 +67,7 @@ class ChannelRepository(
 
     /** The channel's programs, in start order; the channel given by its external id or its id. */
     private suspend fun getPrograms(channelId: String): Result<List<WAMProgram2>> {
-        val externalId = channels.firstOrNull { it.channelId.value == channelId }?.externalId ?: channelId
+        val externalId = (getChannelData(channelId, true) as? Result.Success)?.value?.externalId ?: channelId
         return when (val result = dataSource.getExtendedProgramList(externalId)) {
             is Result.Success -> Result.Success(result.value.programs.orEmpty().map { it.toWamProgram2() }
                 .filter { it.externalChannelId == externalId }.sortedBy { it.startDate })
