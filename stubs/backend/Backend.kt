@@ -121,7 +121,12 @@ class Backend(private val dataFile: File = File("stubs/backend/backend-data.json
                 ?.let { ok(obj("playingUrl" to "${this.url}vod/${q("externalId")}/${q("attachmentName")}.m3u8?model=${q("model")}&serial=${q("serial")}")) }
                 ?: notFound()
             route == "GET /rtv/playing/live" -> if (!hasSession(request)) MockResponse().setResponseCode(401) else live(q, now)
-            route == "GET /rtv/search/unified" -> data["searchLists"].asJsonObject[q("pageId")]?.let { ok(obj("items" to it)) } ?: notFound()
+            route == "GET /rtv/search/unified" -> data["searchLists"].asJsonObject[q("pageId")]?.asJsonArray?.filter {
+                // Kept: items of the asked status (published when unset) in one of the asked definitions (any when unset).
+                val item = it.asJsonObject
+                (item.str("status") ?: "published") == q("programStatus") &&
+                    item.str("definition").let { d -> d == null || d in q("definitions").orEmpty().split(";") }
+            }?.let { ok(obj("items" to gson.toJsonTree(it))) } ?: notFound()
             route == "GET /rtv/vod/preview" -> vod(q("externalId"))?.let { ok(it) } ?: notFound()
             route == "GET /rtv/wishlist" -> ok(gson.toJsonTree(wishlist))
             route.startsWith("PUT /rtv/wishlist/") -> ok().also { wishlist.addIfAbsent(tail) }

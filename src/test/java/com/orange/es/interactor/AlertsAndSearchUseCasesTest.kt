@@ -118,10 +118,10 @@ class AlertsAndSearchUseCasesTest : BackendTestBase() {
         val filters = koin<GetSearchFiltersUseCase>()
         val query = { listOf("pageId", "definitions", "programStatus").map { backend.requests.last().requestUrl!!.queryParameter(it) } }
         logProfile(ProfileType.ADULT)
-        assertEquals(listOf("movies", "series", "live"), (await { filters.run() } as Success).value.map { it.id })
+        assertEquals(listOf("movies", "series", "live", "uhd"), (await { filters.run() } as Success).value.map { it.id })
         assertEquals(listOf("quick-filters", "SD;HD", "published"), query())
         logProfile(ProfileType.KIDS)
-        assertTrue(await { filters.run() } is Success)
+        assertEquals(listOf("movies", "series", "live"), (await { filters.run() } as Success).value.map { it.id })
         assertEquals(listOf("quick-filters", "SD", "published"), query())
         backend.failing["GET /rtv/search/unified"] = 500
         assertEquals(500, ((await { filters.run() } as Failure).exception as HttpException).code())
