@@ -57,12 +57,8 @@ class ProfileBusinessLogicTest : BackendTestBase() {
         assertEquals(Failure(), save(null))
         backend.next = MockResponse().setResponseCode(500)
         assertEquals(Failure(), save(ProfileType.ADULT))
-        try {
-            WasABI.wamTcsConfig = WamTcsConfig(profilesConfig = WamTcsConfig.ProfilesConfig("home")) // a page without "file"
-            assertEquals(Failure(), save(ProfileType.ADULT))
-        } finally {
-            WasABI.wamTcsConfig = WamTcsConfig()
-        }
+        WasABI.wamTcsConfig = WamTcsConfig(profilesConfig = WamTcsConfig.ProfilesConfig("home")) // a page without "file"
+        assertEquals(Failure(), save(ProfileType.ADULT))
         assertNull(koin<WamUserConfig>().profile)
         assertEquals(listOf(null, null, null), persisted)
         assertTrue(backend.profileUpdates.isEmpty())

@@ -51,7 +51,7 @@ class AlertsAndSearchUseCasesTest : BackendTestBase() {
         logProfile()
         val p = backend.program("la2-3")!!
         assertEquals(Success(WamAlert(WamId("la2-3"), WamId("la2"), WamId("1002"), p.start, p.end, "Versión Española", "La 2",
-            WamImageUrl("${backend.url}images/programs/la2-3.jpg"), WamImageUrl("logos/la2.png"), true)),
+            WamImageUrl("${backend.url}images/programs/la2-3.jpg"), WamImageUrl("${backend.url}images/logos/la2.png"), true)),
             await { insert.run(InsertAndGetAlertUseCase.Params("la2-3")) })
         assertEquals(listOf(mapOf("programId" to "la2-3", "channelId" to "1002", "startDate" to p.start)),
             backend.settings["epgAlerts"]!!.toWamProfileAlerts().map { mapOf("programId" to it.programId, "channelId" to it.channelId, "startDate" to it.startDate) })
@@ -63,7 +63,7 @@ class AlertsAndSearchUseCasesTest : BackendTestBase() {
         val alerts = (await { koin<GetAlertsUseCase>().run() } as Success).value
         assertEquals(listOf("Versión Española" to "La 2", "El Chiringuito" to "Neox"), alerts.map { it.programName to it.channelName })
         val programAlerts = (await { koin<GetAlertUseCase>().run(Unit) } as Success).value
-        assertEquals(listOf("neox-3", neox.end, "${backend.url}images/programs/neox-3.jpg", "logos/neox.png"),
+        assertEquals(listOf("neox-3", neox.end, "${backend.url}images/programs/neox-3.jpg", "${backend.url}images/logos/neox.png"),
             programAlerts[1].run { listOf(programId, endDate, programImageUrl, channelLogoUrl) })
         val delete = koin<DeleteAlertUseCase>()
         assertEquals(listOf(Success(true), Success(false)), List(2) { await { delete.run(DeleteAlertUseCase.Params("la2-3")) } })

@@ -57,7 +57,7 @@ class EpgAndPlayerUseCasesTest : BackendTestBase() {
     fun programChannelInfoPairsTheProgramWithItsChannel() {
         val info = koin<GetProgramChannelInfo>()
         val pair = (await { info.run(GetProgramChannelInfo.Params(contentId = "la2-1", channelId = "2")) } as Success).value
-        assertEquals(listOf("Documental", "La 2", "la2"), listOf(pair.first.name, pair.second.name, pair.second.externalId))
+        assertEquals(listOf("Documental", "La 2", "la2"), listOf(pair.first.name, pair.second.name, pair.second.channelId.value))
         // Not on that channel: the failure comes with its exception (the channel source's).
         assertNotNull((await { info.run(GetProgramChannelInfo.Params(contentId = "la2-1", channelId = "1")) } as Failure).exception)
     }
@@ -99,7 +99,7 @@ class EpgAndPlayerUseCasesTest : BackendTestBase() {
         val paused = backend.programs.getValue("la1")[0]
         assertEquals(paused.id to program("la1").id, await { programs.run(GetCurrentAndLiveProgramsUseCase.Params("la1", paused.start + 1)) }.ids)
         // The second slot only when it differs from the first; nothing running then gives neither.
-        assertEquals(program("la1").id to null, await { programs.run(GetCurrentAndLiveProgramsUseCase.Params("1", now)) }.ids)
+        assertEquals(program("la1").id to null, await { programs.run(GetCurrentAndLiveProgramsUseCase.Params("la1", now)) }.ids)
         assertEquals(null to null, await { programs.run(GetCurrentAndLiveProgramsUseCase.Params("la1", paused.start - 1)) }.ids)
         backend.failing["GET /rtv/programs"] = 500
         assertNotNull((await { programs.run(GetCurrentAndLiveProgramsUseCase.Params("la1", now)) } as Failure).exception)

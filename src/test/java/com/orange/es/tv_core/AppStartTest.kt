@@ -2,11 +2,11 @@ package com.orange.es.tv_core
 
 import com.orange.es.BackendTestBase
 import com.orange.es.data.datasource.remote.services.rtv.source.channel.IRtvChannelDataSource
-import com.orange.es.domain.service.profile.RefreshProfileBusinessLogic
 import com.orange.es.top.Result
 import com.orange.es.wasabi.WasABI
 import com.orange.es.wasabi.di.BaseURL
 import org.robolectric.RuntimeEnvironment
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -28,11 +28,12 @@ class AppStartTest : BackendTestBase() {
             val instance = koin.getOrNull<Any>(definition.primaryType, definition.qualifier)
             assertTrue("unresolved: $definition", instance != null)
         }
-        // As the app does: the settings (MS-TCS) and the channel list (RTV), from the backend stand-in.
-        val settings = await { koin<RefreshProfileBusinessLogic>().execute(Unit) }
+        // The start itself has loaded the settings (MS-TCS); the channel list (RTV) as the screens load it.
+        val settings = backend.data["settings"].asJsonObject["adult"].asJsonObject
+        assertEquals(settings["quickFiltersPageId"].asString, WasABI.wamConfig.search.quickFiltersPageId)
         val channels = await { koin<IRtvChannelDataSource>().getExtendedChannelList(null, null, null, null) }
         println("App started against ${BaseURL.base}\n  settings: ${WasABI.wamTcsConfig}\n  channels: " +
             (channels as? Result.Success)?.value?.channels?.joinToString { "${it.number} ${it.name} (${it.externalId}${if (it.locked == true) ", locked" else ""})" })
-        assertTrue(settings is Result.Success && channels is Result.Success)
+        assertTrue(channels is Result.Success)
     }
 }

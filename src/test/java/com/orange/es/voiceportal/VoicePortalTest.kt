@@ -1,5 +1,6 @@
 package com.orange.es.voiceportal
 
+import com.orange.es.BackendTestBase
 import com.orange.es.tv_core.refactor_ui.feature.webSocket.VoicePortalDialogManager
 import com.orange.es.voiceportal.data.model.actions.ContentsListActionDto
 import com.orange.es.voiceportal.data.model.actions.GoToScreenActionDto
@@ -29,10 +30,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
-import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowAudioRecord
 import org.robolectric.shadows.ShadowSystemClock
@@ -41,12 +39,11 @@ import java.time.Duration
 import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.atomic.AtomicInteger
 
-/* Voice portal jobs 23-25 against the voice-portal stand-in. The socket and recorder read the clock through
+/* Voice portal jobs 23-25 against the voice-portal stand-in (the app itself against the backend stand-in). The socket and recorder read the clock through
  * System.currentTimeMillis; instrumenting their package puts it on Robolectric's clock, so the tests can pass
  * the silence limits by advancing that clock. */
-@RunWith(RobolectricTestRunner::class)
 @Config(instrumentedPackages = ["com.orange.es.voiceportal.stream"])
-class VoicePortalTest {
+class VoicePortalTest : BackendTestBase() {
     private val server = VoicePortalServer()
     private val url = server.start()
     private lateinit var ws: IWebSocket
@@ -69,7 +66,6 @@ class VoicePortalTest {
         collector.cancel()
         server.close()
         ShadowAudioRecord.clearSource()
-        stopKoin()
     }
 
     private fun <T> waitFor(what: String, millis: Long = 3000, value: () -> T?): T {

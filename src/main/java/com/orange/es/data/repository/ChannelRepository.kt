@@ -1,6 +1,7 @@
 /*
  * Channels and programs over the RTV channel data source. The channel list is cached here (loaded
- * once, or again when not read from cache); programs are read from the channel's program list.
+ * once, or again when not read from cache); programs are read from the channel's program list. A channel is
+ * known by its external id, and its logo is a full image URL.
  */
 package com.orange.es.data.repository
 
@@ -15,6 +16,7 @@ import com.orange.es.domain.repository.IChannelRepository
 import com.orange.es.top.Result
 import com.orange.es.top.getCurrentDateInMillis
 import com.orange.es.wasabi.model.WAMProgram2
+import com.orange.es.wasabi.toplevel.getPlatformImageUrl
 import kotlinx.coroutines.runBlocking
 
 class ChannelRepository(
@@ -35,7 +37,7 @@ class ChannelRepository(
                 is Result.Failure -> return result
             }
         }
-        return channels.firstOrNull { it.externalId == externalId || it.channelId.value == externalId }?.let { Result.Success(it) }
+        return channels.firstOrNull { it.channelId.value == externalId }?.let { Result.Success(it) }
             ?: Result.Failure(NoSuchElementException("No channel $externalId"))
     }
 
@@ -65,15 +67,13 @@ class ChannelRepository(
             is Result.Failure -> result
         }
 
-    /** The channel's programs, in start order; the channel given by its external id or its id. */
-    private suspend fun getPrograms(channelId: String): Result<List<WAMProgram2>> {
-        val externalId = (getChannelData(channelId, true) as? Result.Success)?.value?.externalId ?: channelId
-        return when (val result = dataSource.getExtendedProgramList(externalId)) {
+    /** The channel's programs, in start order; the channel given by its external id. */
+    private suspend fun getPrograms(channelId: String): Result<List<WAMProgram2>> =
+        when (val result = dataSource.getExtendedProgramList(channelId)) {
             is Result.Success -> Result.Success(result.value.programs.orEmpty().map { it.toWamProgram2() }
-                .filter { it.externalChannelId == externalId }.sortedBy { it.startDate })
+                .filter { it.externalChannelId == channelId }.sortedBy { it.startDate })
             is Result.Failure -> result
         }
-    }
 
     private suspend fun findProgram(channelId: String, predicate: (WAMProgram2) -> Boolean): Result<WAMProgram2> =
         when (val result = getPrograms(channelId)) {
@@ -86,11 +86,10 @@ class ChannelRepository(
 }
 
 fun ExtendedChannelDto.toWamChannel() = WamChannel(
-    channelId = WamId(id ?: externalId.orEmpty()),
-    externalId = externalId.orEmpty(),
+    channelId = WamId(externalId.orEmpty()),
     name = name.orEmpty(),
     number = number ?: 0,
-    logo = WamImageUrl(logo),
+    logo = WamImageUrl(getPlatformImageUrl(logo)),
     tdtId = tdtId,
     isLocked = locked ?: false,
     isFingerPrint = fingerprint ?: false

@@ -1,5 +1,6 @@
-/* View holder over a view binding: bindItem wires focus to onFocusChange, then binds. A strokable holder
- * draws a primary-colour stroke (corner radius from the strokeRadius dimen) on its strokable view while focused. */
+/* View holder over a view binding: bindItem wires focus to onFocusChange, then binds. The focus listener of a
+ * strokable holder draws a primary-colour stroke (corner radius from the strokeRadius dimen) on its strokable view
+ * while focused, before onFocusChange. */
 package com.orange.es.tv_core.base
 
 import android.graphics.drawable.GradientDrawable
@@ -20,12 +21,16 @@ abstract class BaseViewHolder<T>(binding: ViewBinding) : RecyclerView.ViewHolder
     abstract fun bind(item: T, position: Int)
 
     fun bindItem(item: T, position: Int) {
-        itemView.setOnFocusChangeListener { _, hasFocus -> onFocusChange(hasFocus, item) }
+        itemView.setOnFocusChangeListener { _, hasFocus ->
+            if (isStrokable()) drawStroke(hasFocus)
+            onFocusChange(hasFocus, item)
+        }
         bind(item, position)
     }
 
-    open fun onFocusChange(hasFocus: Boolean, item: T) {
-        if (!isStrokable()) return
+    open fun onFocusChange(hasFocus: Boolean, item: T) {}
+
+    private fun drawStroke(hasFocus: Boolean) {
         val res = itemView.resources
         getStrokableView().foreground = if (hasFocus) GradientDrawable().apply {
             cornerRadius = res.getDimension(strokeRadius)

@@ -1,6 +1,6 @@
 /*
- * The TCS (platform) configuration: the page ids, definitions and app ids the app reads.
- * Defaults match the stand-in backend's data.
+ * The TCS (platform) configuration: the page ids, definitions and app ids the app reads. Empty
+ * until the settings are loaded.
  */
 package com.orange.es.wasabi.model
 
@@ -10,11 +10,11 @@ data class WamTcsConfig(
     val appSettings: AppSettingsConfig = AppSettingsConfig(),
     val netflixConfig: NetflixConfig = NetflixConfig()
 ) {
-    data class ProfilesConfig(val configProfileTypes: String = "profile-types")
+    data class ProfilesConfig(val configProfileTypes: String = "")
 
-    data class SearchConfig(val quickFiltersPageId: String = "quick-filters")
+    data class SearchConfig(val quickFiltersPageId: String = "")
 
-    data class AppSettingsConfig(val definitions: List<String> = listOf("SD", "HD"))
+    data class AppSettingsConfig(val definitions: List<String> = emptyList())
 
-    data class NetflixConfig(val id: String = "NETFLIX_APP_ID")
+    data class NetflixConfig(val id: String = "")
 }

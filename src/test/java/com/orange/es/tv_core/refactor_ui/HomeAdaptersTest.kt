@@ -1,6 +1,7 @@
 /* Jobs 27, 28, 31, 32: voice recommendations, avatar picker and the lite home's app and channel grids. */
 package com.orange.es.tv_core.refactor_ui
 
+import android.graphics.drawable.GradientDrawable
 import android.graphics.drawable.StateListDrawable
 import android.view.KeyEvent.*
 import android.view.View
@@ -44,15 +45,19 @@ class HomeAdaptersTest : UiTest() {
     }
 
     @Test
-    fun twoOfThreeFieldsKeepOnlyTheSeparatorAfterAPresentOne() {
+    fun separatorsFollowOnlyPresentFields() {
         val adapter = WebSocketRecommendationsAdapter {}
-        adapter.updateItems(listOf(ContentVO(" ", null, "2020", PrLevelVO("+12"), null)))
-        val row = show(adapter).row(0)
+        adapter.updateItems(listOf(ContentVO(" ", null, "2020", PrLevelVO("+12"), null), ContentVO("Old", null, "2021", null, null)))
+        val list = show(adapter)
+        val fields = listOf(R.id.item_year, R.id.separator1, R.id.item_genre, R.id.separator2, R.id.item_parental)
+        val row = list.row(0)
         row.requestFocus()
         assertFalse(row.shown(R.id.item_web_socket_title))
         assertTrue(row.shown(R.id.item_web_socket_details))
-        assertEquals(listOf(true, true, false, false, true),
-            listOf(R.id.item_year, R.id.separator1, R.id.item_genre, R.id.separator2, R.id.item_parental).map { row.shown(it) })
+        assertEquals(listOf(true, true, false, false, true), fields.map { row.shown(it) })
+        val yearOnly = list.row(1)
+        yearOnly.requestFocus()
+        assertEquals(listOf(true, false, false, false, false), fields.map { yearOnly.shown(it) })
     }
 
     @Test
@@ -65,11 +70,14 @@ class HomeAdaptersTest : UiTest() {
         assertTrue(list.findViewHolderForAdapterPosition(1) is AvatarAdapter.MoreAvatarViewHolder)
         val avatarRow = list.row(0)
         assertTrue(avatarRow.requestFocus())
+        val avatarImage = avatarRow.findViewById<ImageView>(R.id.item_profile_avatar_image)
+        assertEquals(avatarRow.resources.getDimension(R.dimen.dimen_50), (avatarImage.foreground as GradientDrawable).cornerRadius, 0.01f)
         assertFalse(avatarRow.key(KEYCODE_DPAD_DOWN) || avatarRow.key(KEYCODE_DPAD_UP) || avatarRow.key(KEYCODE_DPAD_UP, ACTION_UP))
         avatarRow.performClick()
         val plus = list.row(1).findViewById<ImageView>(R.id.item_profile_avatar_image)
         assertTrue(plus.background is StateListDrawable)
         assertTrue(plus.requestFocus())
+        assertNull(avatarImage.foreground ?: plus.foreground)
         assertTrue(plus.key(KEYCODE_DPAD_RIGHT))
         assertFalse(plus.key(KEYCODE_DPAD_DOWN))
         plus.performClick()

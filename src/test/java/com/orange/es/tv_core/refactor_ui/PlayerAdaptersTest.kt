@@ -6,9 +6,8 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup.MarginLayoutParams
 import android.widget.ImageView
-import com.orange.es.domain.model.channel.WamChannel
-import com.orange.es.domain.model.common.WamId
-import com.orange.es.domain.model.common.WamImageUrl
+import com.orange.es.domain.repository.IChannelRepository
+import com.orange.es.top.Result
 import com.orange.es.tv_core.R
 import com.orange.es.tv_core.databinding.ItemProgramEpgPlayerBinding
 import com.orange.es.tv_core.presentation.model.statistic.MatchTimelineEventVO
@@ -23,10 +22,13 @@ import org.robolectric.RuntimeEnvironment
 class PlayerAdaptersTest : UiTest() {
 
     @Test
-    fun channelStripHighlightsOnlyTheCurrentChannelAndItsNumber() {
-        fun channel(id: String, number: Int, locked: Boolean = false) =
-            WamChannel(WamId(id), id, id.uppercase(), number, WamImageUrl(null), null, locked, false)
-        val adapter = ChannelPlayerAdapter(listOf(channel("la1", 1), channel("la2", 2, locked = true), channel("neox", 3)), isEmergencyMode = true)
+    fun channelStripShowsTheLoadedChannelsLogosAndHighlightsOnlyTheCurrentChannel() {
+        val repository = koin<IChannelRepository>()
+        val channels = backend.channels.map { (repository.getChannelData(it["externalId"].asString, true) as Result.Success).value }
+        // Online, each logo is fetched from its full URL; in emergency mode each channel shows its bundled logo.
+        show(ChannelPlayerAdapter(channels))
+        waitFor { backend.requests.mapNotNull { it.path }.filter { it.startsWith("/images/") }.toSet() == setOf("/images/logos/la1.png", "/images/logos/la2.png", "/images/logos/neox.png") }
+        val adapter = ChannelPlayerAdapter(channels, isEmergencyMode = true)
         val list = show(adapter)
         val rows = (0..2).map { list.row(it) }
         fun View.image() = findViewById<ImageView>(R.id.channel_image)
@@ -36,13 +38,13 @@ class PlayerAdaptersTest : UiTest() {
         adapter.updateCurrentPositionChannel(list, 1)
         assertEquals(listOf(false to false, true to true, false to false), state())
         assertEquals("2", rows[1].text(R.id.number_channel))
-        assertEquals(listOf(1f, 0.7f, 1f), rows.map { it.image().alpha })
-        assertEquals(listOf(false, true, false), rows.map { it.shown(R.id.channel_blocked_icon) })
+        assertEquals(listOf(1f, 1f, 0.7f), rows.map { it.image().alpha })
+        assertEquals(listOf(false, false, true), rows.map { it.shown(R.id.channel_blocked_icon) })
         adapter.updateCurrentPositionChannel(list, 2)
         assertEquals(listOf(false to false, false to false, true to true), state())
         list.adapter = null // recycles every row
-        assertEquals(1f, rows[1].image().alpha)
-        assertFalse(rows[1].shown(R.id.channel_blocked_icon))
+        assertEquals(1f, rows[2].image().alpha)
+        assertFalse(rows[2].shown(R.id.channel_blocked_icon))
         assertNull(rows[2].image().background)
     }
 

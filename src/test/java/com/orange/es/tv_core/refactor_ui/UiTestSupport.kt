@@ -1,5 +1,5 @@
-/* Shared by the screen-part tests: the manifest's app started by Robolectric (Koin stopped after each
- * test), a RecyclerView shown in an activity, key presses and main-looper helpers. */
+/* Shared by the screen-part tests: the manifest's app started by Robolectric against the backend stand-in,
+ * a RecyclerView shown in an activity, key presses and main-looper helpers. */
 package com.orange.es.tv_core.refactor_ui
 
 import android.app.Activity
@@ -10,21 +10,14 @@ import android.widget.TextView
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import com.orange.es.BackendTestBase
 import com.orange.es.tv_core.refactor_ui.style.AppStyler
-import org.junit.After
-import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
-@RunWith(RobolectricTestRunner::class)
-abstract class UiTest {
-    @After
-    fun stopApp() = stopKoin()
-
+abstract class UiTest : BackendTestBase() {
     val styler: AppStyler get() = GlobalContext.get().get()
 
     fun show(adapter: RecyclerView.Adapter<*>): RecyclerView {

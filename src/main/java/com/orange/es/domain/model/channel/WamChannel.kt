@@ -5,7 +5,6 @@ import com.orange.es.domain.model.common.WamImageUrl
 
 data class WamChannel(
     val channelId: WamId,
-    val externalId: String,
     val name: String,
     val number: Int,
     val logo: WamImageUrl,

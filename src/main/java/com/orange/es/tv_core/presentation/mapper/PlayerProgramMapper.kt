@@ -14,7 +14,7 @@ fun WAMProgram2.preparePlayerProgram(channel: WamChannel, isCurrentProgram: Bool
     hasRecordEnabled = hasRecordEnabled,
     hasNotificationEnabled = hasNotificationEnabled || isNotificationEnabled,
     channelId = channel.channelId.value,
-    channelExternalId = channel.externalId.ifEmpty { externalChannelId },
+    channelExternalId = channel.channelId.value.ifEmpty { externalChannelId },
     channelName = channel.name,
     channelNumber = channel.number,
     channelLogo = channel.logo.value,

@@ -6,7 +6,6 @@ package com.orange.es.data.datasource.remote.services.rtv.model.channel
 data class ExtendedChannelListResponseDto(val channels: List<ExtendedChannelDto>?)
 
 data class ExtendedChannelDto(
-    val id: String?,
     val externalId: String?,
     val name: String?,
     val number: Int?,
