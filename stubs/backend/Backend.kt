@@ -152,8 +152,7 @@ class Backend(private val dataFile: File = File("stubs/backend/backend-data.json
             route == "POST /npvr/clientEvents" -> ok().also { clientEvents.add(body!!.asJsonObject) }
             route == "GET /npvr/recordings" -> ok(obj("recordings" to data["recordedPrograms"].asJsonArray.map { it.asString }
                 .filter { it == q("programId") }.mapNotNull(::program).mapIndexed { i, p ->
-                    obj("id" to i + 1, "externalProgramId" to p.str("id"), "channelId" to p.str("externalChannelId"),
-                        "startDate" to p["startDate"], "endDate" to p["endDate"], "flags" to listOf("recorded"))
+                    obj("id" to i + 1, "externalProgramId" to p.str("id"), "flags" to listOf("recorded"))
                 }))
             route.startsWith("GET /images/logos/") -> File(dataFile.absoluteFile.parentFile.parentFile.parentFile,
                 "src/main/res/drawable/logo_${tail.substringBefore('.')}.png").takeIf { it.isFile }

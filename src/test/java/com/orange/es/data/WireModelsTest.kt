@@ -7,9 +7,6 @@ import com.orange.es.wasabi.dcs.model.DMWording
 import com.orange.es.wasabi.rtv.model.Attachment
 import com.orange.es.wasabi.rtv.model.Genre
 import com.orange.es.wasabi.rtv.model.Series
-import com.orange.es.wasabi.rtv.model.Subtitle
-import com.orange.es.wasabi.rtv.model.TerminalCategory
-import com.orange.es.wasabi.rtv.model.TvShowReference
 import kotlinx.serialization.json.Json
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -24,10 +21,6 @@ class WireModelsTest {
             numberOfEpisodes = "13"), series)
         assertEquals(listOf(Attachment(name = "file", value = "files/p.json")),
             Json.decodeFromString<List<Attachment>>("""[{"name":"file","value":"files/p.json"}]"""))
-        assertEquals(TvShowReference(episodeNumber = 4, seriesName = "Cuéntame"),
-            Json.decodeFromString<TvShowReference>("""{"episodeNumber":4,"seriesName":"Cuéntame"}"""))
-        assertEquals(Subtitle(language = "es", flags = 1), Json.decodeFromString<Subtitle>("""{"language":"es","flags":1}"""))
-        assertEquals(TerminalCategory(maxTerminals = 5), Json.decodeFromString<TerminalCategory>("""{"maxTerminals":5}"""))
         assertEquals(DMWording(mapOf("today" to "Hoy")), Json.decodeFromString<DMWording>("""{"dictionary":{"today":"Hoy"}}"""))
 
         val rules = Gson().fromJson("""{"recorules":{"home":{"api":"reco","method":"GET","parameters":{"type":"vod","blend":"mixed",

@@ -1,6 +1,7 @@
 /* Jobs 7-9: saving the logged profile, the profile selection screen and profile updates, against the backend stand-in. */
 package com.orange.es.domain
 
+import android.content.Context
 import com.google.gson.JsonParser
 import com.orange.es.BackendTestBase
 import com.orange.es.domain.mapper.alerts.toWamProfileAlerts
@@ -29,7 +30,9 @@ import retrofit2.HttpException
 
 class ProfileBusinessLogicTest : BackendTestBase() {
 
-    private val persisted get() = listOf("loggedProfileType", "loggedProfileId", "loggedProfileName").map { Persistence.getString("profile", it) }
+    private val profilePrefs get() = Persistence.context.getSharedPreferences("profile", Context.MODE_PRIVATE)
+
+    private val persisted get() = listOf("loggedProfileType", "loggedProfileId", "loggedProfileName").map { profilePrefs.getString(it, null) }
 
     private fun save(type: ProfileType?, alerts: String = "[]") = await {
         koin<SaveLoggedProfileBusinessLogic>().execute(SaveLoggedProfileBusinessLogic.Params(type, name = "Leo", id = "p2",
@@ -86,7 +89,7 @@ class ProfileBusinessLogicTest : BackendTestBase() {
         val result = await { update.execute(UpdateProfileBusinessLogic.Params(listOf("lang:en"), "avatars/3.png", ProfileType.KIDS, "Leo", "p2")) }
         assertEquals(Success(WamSetupScreen.ProfileSelection(requestSession = false)), result)
         assertEquals("p2", backend.loggedProfile)
-        assertEquals(listOf("p2", null), listOf("loggingProfileId", "loggedProfileId").map { Persistence.getString("profile", it) })
+        assertEquals(listOf("p2", null), listOf("loggingProfileId", "loggedProfileId").map { profilePrefs.getString(it, null) })
         assertEquals(JsonParser.parseString("""{"settings":["lang:en"],"image":"avatars/3.png","name":"Leo","type":"kids"}"""), backend.profileUpdates.single())
         // A failed login stops before the update; either failure passes its exception on.
         val noLogin = await { update.execute(UpdateProfileBusinessLogic.Params(null, null, null, "X", "p9")) } as Failure

@@ -2,5 +2,5 @@
 package com.npaw.core.util.extensions
 
 object Log {
-    enum class Level { SILENT, ERROR, WARNING, NOTICE, DEBUG, VERBOSE }
+    enum class Level { SILENT }
 }

@@ -150,3 +150,13 @@ class ItemLegendBinding private constructor(
             }
     }
 }
+
+class ItemNavigationRowBinding private constructor(private val rootView: View, val navigationItemTitle: TextView) : ViewBinding {
+    override fun getRoot() = rootView
+    companion object {
+        @JvmStatic fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean) =
+            inflater.inflateLayout(R.layout.item_navigation_row, parent, attachToParent).let {
+                ItemNavigationRowBinding(it, it.requireViewById(R.id.navigation_item_title))
+            }
+    }
+}

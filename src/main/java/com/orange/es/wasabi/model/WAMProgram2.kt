@@ -1,3 +1,4 @@
+/* A program of a channel: its times, image and notification and recording flags. */
 package com.orange.es.wasabi.model
 
 data class WAMProgram2(

@@ -21,6 +21,4 @@ object Persistence {
     fun putString(group: String, key: String, value: String) {
         prefs(group).edit().putString(key, value).apply()
     }
-
-    fun getString(group: String, key: String): String? = prefs(group).getString(key, null)
 }

@@ -1,6 +1,6 @@
 /*
- * The HTTP client's cookie jar: keeps response cookies and written ones in one process-wide
- * store and sends the matching, unexpired ones with each request.
+ * The HTTP client's cookie jar: keeps response cookies in one process-wide store and sends the
+ * matching, unexpired ones with each request.
  */
 package com.orange.es.wasabi.util
 
@@ -8,14 +8,8 @@ import com.orange.es.wasabi.dcs.IHttpCookieWriter
 import okhttp3.Cookie
 import okhttp3.CookieJar
 import okhttp3.HttpUrl
-import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
 
 class HttpCookieWriter : IHttpCookieWriter, CookieJar {
-
-    override fun writeCookie(url: String, cookie: String) {
-        val httpUrl = url.toHttpUrlOrNull() ?: return
-        Cookie.parse(httpUrl, cookie)?.let { saveFromResponse(httpUrl, listOf(it)) }
-    }
 
     override fun saveFromResponse(url: HttpUrl, cookies: List<Cookie>) = synchronized(store) {
         cookies.forEach { new ->

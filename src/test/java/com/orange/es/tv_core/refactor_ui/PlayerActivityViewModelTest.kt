@@ -1,22 +1,16 @@
 /* Job 26: the player screen's view model, resolved from the app's graph, against the backend stand-in. */
 package com.orange.es.tv_core.refactor_ui
 
-import android.os.Looper
 import androidx.lifecycle.LiveData
 import com.orange.es.BackendTestBase
+import com.orange.es.domain.untilDone
 import com.orange.es.tv_core.refactor_ui.feature.player.viewmodel.PlayerActivityViewModel
 import org.junit.Assert.*
 import org.junit.Test
-import org.robolectric.Shadows.shadowOf
 
 class PlayerActivityViewModelTest : BackendTestBase() {
 
-    private fun waitFor(done: () -> Boolean) {
-        repeat(500) { if (done()) return; shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) }
-        check(done()) { "condition not reached" }
-    }
-
-    private fun <T> LiveData<T>.await(): T = waitFor { value != null }.let { value!! }
+    private fun <T> LiveData<T>.await(): T = untilDone { value != null }.let { value!! }
 
     @Test
     fun playerStateComesFromTheBackendAndTheWishlistUpdateIsSent() {
@@ -27,11 +21,10 @@ class PlayerActivityViewModelTest : BackendTestBase() {
         val lineUp = model.lineUpItem.await()
         assertEquals("La 1" to "Telediario 1", lineUp.channel.name to lineUp.program?.name)
         val program = model.programToPlay.await()
-        assertEquals(listOf("Documental", "La 2", true), listOf(program.title, program.channelName, program.isCurrentProgram))
-        val preview = model.preview.await()
-        assertTrue(preview.title == "El Bosque" && preview.isInWishList)
+        assertEquals(listOf("Documental", "La 2", true), listOf(program.program.name, program.channel.name, program.isCurrentProgram))
+        assertEquals("El Bosque", model.preview.await().title)
         model.updateItemWishList("vod-1")
-        waitFor { "vod-1" !in backend.wishlist }
+        untilDone { "vod-1" !in backend.wishlist }
     }
 
     @Test

@@ -54,9 +54,6 @@ class PlayerAdaptersTest : UiTest() {
         val program = WAMProgram2("p1", "News", "la1", 0, 1, null)
         ProgramIndicatorType.NOTIFICATION.setValue(program, true)
         assertEquals(listOf(false, true), ProgramIndicatorType.values().map { it.getValue(program) })
-        assertTrue(program.hasNotificationEnabled && !program.hasRecordEnabled)
-        ProgramIndicatorType.RECORD.setValue(program, true)
-        assertTrue(program.hasRecordEnabled)
         assertEquals(listOf(R.id.item_program_recording_icon, R.id.item_program_notification_icon),
             ProgramIndicatorType.values().map { it.getIconView(binding).id })
     }

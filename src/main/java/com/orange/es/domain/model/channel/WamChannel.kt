@@ -1,3 +1,4 @@
+/* A channel: its external id, name, number, logo (a full URL), TDT id, lock and fingerprint flags. */
 package com.orange.es.domain.model.channel
 
 import com.orange.es.domain.model.common.WamId

@@ -1,3 +1,4 @@
+/* The URL of an image. */
 package com.orange.es.domain.model.common
 
 data class WamImageUrl(val value: String?)

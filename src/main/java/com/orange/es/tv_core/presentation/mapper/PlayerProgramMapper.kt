@@ -5,21 +5,5 @@ import com.orange.es.domain.model.channel.WamChannel
 import com.orange.es.tv_core.refactor_ui.feature.player.model.PlayerInfoModelVO
 import com.orange.es.wasabi.model.WAMProgram2
 
-fun WAMProgram2.preparePlayerProgram(channel: WamChannel, isCurrentProgram: Boolean) = PlayerInfoModelVO(
-    programId = id,
-    title = name,
-    startDate = startDate,
-    endDate = endDate,
-    imageUrl = imageUrl,
-    hasRecordEnabled = hasRecordEnabled,
-    hasNotificationEnabled = hasNotificationEnabled || isNotificationEnabled,
-    channelId = channel.channelId.value,
-    channelExternalId = channel.channelId.value.ifEmpty { externalChannelId },
-    channelName = channel.name,
-    channelNumber = channel.number,
-    channelLogo = channel.logo.value,
-    tdtId = channel.tdtId,
-    isLocked = channel.isLocked,
-    isFingerPrint = channel.isFingerPrint,
-    isCurrentProgram = isCurrentProgram
-)
+fun WAMProgram2.preparePlayerProgram(channel: WamChannel, isCurrentProgram: Boolean) =
+    PlayerInfoModelVO(this, channel, isCurrentProgram)

@@ -282,7 +282,7 @@ class WebSocketManager(
             onClosingCallback = { socket: WebSocket, code: Int, reason: String ->
                 if (socket == webSocket || socket == manuallyClosedSocket) {
                     // Fires when the peer begins the close handshake. It stops the microphone and
-                    // the timeout job before onWebSocketClosed arrives.
+                    // the timeout job before onClosedCallback arrives.
                     stopAudioStreaming()
                     stopTimeOutCheck()
                     resetTimeOfLastMessage()

@@ -6,8 +6,5 @@ import com.orange.es.domain.model.common.WamId
 data class WamRecordingTicket(
     val id: Long,
     val externalProgramId: WamId,
-    val channelId: WamId,
-    val startDate: Long,
-    val endDate: Long,
     val flags: List<String>
 )

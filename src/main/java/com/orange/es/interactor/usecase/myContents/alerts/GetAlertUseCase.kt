@@ -10,7 +10,6 @@ import com.orange.es.domain.service.scene.GetAlertsBusinessLogic
 import com.orange.es.interactor.base.UseCase
 import com.orange.es.top.Result
 
-
 class GetAlertUseCase(private val getAlertsBusinessLogic: GetAlertsBusinessLogic) : UseCase<Unit, List<WamProgramAlert>>() {
 
     override suspend fun run(params: Unit): Result<List<WamProgramAlert>> {

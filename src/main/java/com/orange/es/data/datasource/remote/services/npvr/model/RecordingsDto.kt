@@ -8,8 +8,5 @@ data class RecordingsDto(val recordings: List<RecordingDto>?)
 data class RecordingDto(
     val id: Long?,
     val externalProgramId: String?,
-    val channelId: String?,
-    val startDate: Long?,
-    val endDate: Long?,
     val flags: List<String>?
 )

@@ -16,12 +16,7 @@ data class UnifiedListItemDto(val id: String?, val name: String?, val type: Stri
 
 data class VodPreviewDto(
     val externalId: String?,
-    val title: String?,
-    val description: String?,
-    val image: String?,
-    val durationMinutes: Int?,
-    val genres: List<String>?,
-    val trailerAttachmentName: String?
+    val title: String?
 )
 
 data class LoginRequestDto(val profileId: String?, val type: String?)

@@ -6,11 +6,5 @@ import com.orange.es.tv_core.refactor_ui.feature.vps.common.model.PreviewVo
 
 fun WamVodPreview.toPreviewVo() = PreviewVo(
     externalId = externalId,
-    title = title,
-    description = description,
-    imageUrl = image.value,
-    durationMinutes = durationMinutes,
-    genres = genres,
-    trailerAttachmentName = trailerAttachmentName,
-    isInWishList = isInWishList
+    title = title
 )

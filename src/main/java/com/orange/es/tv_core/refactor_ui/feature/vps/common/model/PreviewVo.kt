@@ -3,11 +3,5 @@ package com.orange.es.tv_core.refactor_ui.feature.vps.common.model
 
 data class PreviewVo(
     val externalId: String,
-    val title: String,
-    val description: String?,
-    val imageUrl: String?,
-    val durationMinutes: Int?,
-    val genres: List<String>,
-    val trailerAttachmentName: String?,
-    val isInWishList: Boolean
+    val title: String
 )
