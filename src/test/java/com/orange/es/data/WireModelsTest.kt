@@ -6,6 +6,7 @@ import com.orange.es.wasabi.dcs.model.DMRecorules
 import com.orange.es.wasabi.dcs.model.DMWording
 import com.orange.es.wasabi.rtv.model.Attachment
 import com.orange.es.wasabi.rtv.model.Genre
+import com.orange.es.wasabi.rtv.model.Review
 import com.orange.es.wasabi.rtv.model.Series
 import kotlinx.serialization.json.Json
 import org.junit.Assert.assertEquals
@@ -21,6 +22,7 @@ class WireModelsTest {
             numberOfEpisodes = "13"), series)
         assertEquals(listOf(Attachment(name = "file", value = "files/p.json")),
             Json.decodeFromString<List<Attachment>>("""[{"name":"file","value":"files/p.json"}]"""))
+        assertEquals("Ana", Json.decodeFromString<Review>("""{"reviewerFirstName":"Ana"}""").reviewerFirstName)
         assertEquals(DMWording(mapOf("today" to "Hoy")), Json.decodeFromString<DMWording>("""{"dictionary":{"today":"Hoy"}}"""))
 
         val rules = Gson().fromJson("""{"recorules":{"home":{"api":"reco","method":"GET","parameters":{"type":"vod","blend":"mixed",

@@ -50,7 +50,7 @@ class AlertsAndSearchUseCasesTest : BackendTestBase() {
         assertTrue((await { insert.run(InsertAndGetAlertUseCase.Params("la2-3")) } as Failure).exception is IllegalStateException) // no profile
         logProfile()
         val p = backend.program("la2-3")!!
-        assertEquals(Success(WamAlert(WamId("la2-3"), WamId("la2"), WamId("1002"), p.start, p.end, "Versión Española", "La 2",
+        assertEquals(Success(WamAlert(WamId("la2-3"), WamId("la2-3"), WamId("1002"), p.start, p.end, "Versión Española", "La 2",
             WamImageUrl("${backend.url}images/programs/la2-3.jpg"), WamImageUrl("${backend.url}images/logos/la2.png"), true)),
             await { insert.run(InsertAndGetAlertUseCase.Params("la2-3")) })
         assertEquals(listOf(mapOf("programId" to "la2-3", "channelId" to "1002", "startDate" to p.start)),

@@ -24,6 +24,7 @@ import com.orange.es.top.Result.Success
 import com.orange.es.wasabi.model.WAMProgram2
 import kotlinx.coroutines.GlobalScope
 import okhttp3.HttpUrl.Companion.toHttpUrl
+import okhttp3.mockwebserver.MockResponse
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -133,5 +134,8 @@ class EpgAndPlayerUseCasesTest : BackendTestBase() {
         assertEquals("stov" to iso(program("la1").end - 1_000), live.tsService to live.playingUrl!!.toHttpUrl().queryParameter("end"))
         // Neither service plays a program still to come.
         assertEquals(Failure(), await { pause.run(GetLiveInfoFromPauseUseCase.Params("1", backend.programs.getValue("la1")[4].id, 0)) })
+        // A start-over answer without a URL is no playable result either.
+        backend.next = MockResponse().setBody("{}")
+        assertEquals(Failure(), await { pause.run(GetLiveInfoFromPauseUseCase.Params("1", null, 0)) })
     }
 }

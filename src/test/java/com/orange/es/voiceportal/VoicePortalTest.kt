@@ -113,7 +113,6 @@ class VoicePortalTest : BackendTestBase() {
         await(Status(WebSocketStatus.SESSION_START_ACK))
         await(Status(WebSocketStatus.LISTENING))
         ws.startAudioStreaming({ errors += it }, SESSION)
-        // Frames still queued when audio_end comes would make the socket drop audio_stop (its 10-byte send limit).
         assertEquals(5, settled(server.audioFrames))
         server.audioEnd()
         assertEquals(SESSION, sent("audio_stop")["session_id"].asString)
@@ -172,6 +171,19 @@ class VoicePortalTest : BackendTestBase() {
         connect()
         server.drop()
         await(Connection(false, "1006", "Server Idle Timeout (EOF)", WebSocketCloseCode.FAILURE))
+    }
+
+    @Test // jobs 23, 24: text goes out behind pending audio; a dropped connection stops the microphone
+    fun textPassesPendingAudioAndADropStopsTheMicrophone() {
+        microphone(loudReads = Int.MAX_VALUE)
+        connect()
+        ws.startAudioStreaming({ errors += it }, SESSION)
+        repeat(4) { ws.sendAudioMessage(ByteArray(1 shl 20)) }
+        ws.sendAudioStart(SESSION)
+        sent("audio_start")
+        server.drop()
+        await(Connection(false, "1006", "Server Idle Timeout (EOF)", WebSocketCloseCode.FAILURE))
+        settled(reads)
     }
 
     @Test // jobs 23, 24: manual close, sends and audio refused when not connected

@@ -106,10 +106,10 @@ class WebSocketManager(
     companion object {
         /**
          * sendMessage compares this with OkHttp's queueSize, which counts bytes enqueued but not
-         * yet transmitted. A text message is dropped without any error once ten or more bytes are
+         * yet transmitted. A text message is dropped without any error once 10 MiB or more are
          * pending.
          */
-        private const val MAX_QUEUE_SIZE = 10
+        private const val MAX_QUEUE_SIZE = 10L * 1024 * 1024
 
         private const val MESSAGE_OK = "OK"
         private const val MESSAGE_FAILURE = "failure"
@@ -255,6 +255,7 @@ class WebSocketManager(
                     else -> {
                         isConnected = false
                         webSocket = null
+                        stopAudioStreaming()
                         stopTimeOutCheck()
                         resetTimeOfLastMessage()
 

@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 internal data class Review(
-    val reviewerFirstName: Long? = 0,
+    val reviewerFirstName: String? = "",
     val reviewerLastName: String? = "",
     val reviewerOrganization: String? = "",
     val reviewerRating: String? = "",

@@ -37,7 +37,7 @@ class InsertAndGetAlertUseCase(private val insertAlertBusinessLogic: InsertAlert
                 val programTitle = program.name
                 // The raw image path goes through getPlatformImageUrl before it is wrapped.
                 val programImageUrl = WamImageUrl(getPlatformImageUrl(program.imageUrl))
-                val programExternalId = WamId(program.externalChannelId)
+                val programExternalId = WamId(program.id)
                 val channelLogoUrl = channel?.logo
                 val channelName = channel?.name ?: ""
                 val isChannelEncrypted = channel?.isFingerPrint ?: false

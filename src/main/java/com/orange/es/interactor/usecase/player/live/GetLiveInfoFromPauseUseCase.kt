@@ -2,8 +2,8 @@
  * Resolves playback info for a channel or program resumed from pause, and rewrites its playing URL
  * so the end time moves by the start-over offset. Lookups go through loginHelper.reactive, and any
  * failure becomes null. The start-over service is tried first, and the catch-up service is asked
- * only when that yields null. A result with an empty URL, or no result from either service, gives
- * a Failure without an exception.
+ * only when that yields null. A result with a null or empty URL, or no result from either service,
+ * gives a Failure without an exception.
  */
 package com.orange.es.interactor.usecase.player.live
 
@@ -37,10 +37,7 @@ class GetLiveInfoFromPauseUseCase(
         return wamLivePlaying?.let {
             val playingUrl = it.playingUrl
             when {
-                // A null URL does not match this branch. It reaches the else branch, where orEmpty
-                // makes it an empty string, and getNewPlayingUrl returns that unchanged because it
-                // lacks "&end=".
-                playingUrl?.isEmpty() == true ->
+                playingUrl.isNullOrEmpty() ->
                     Failure()
 
                 else ->
