@@ -54,8 +54,8 @@ class DataLayerTest : BackendTestBase() {
         val source = koin<IRtvChannelDataSource>()
         assertEquals(listOf("all", "hd", "kids"), (await { source.getChannelFilters(null) } as Success).value.filters!!.map { it.id })
         val all = (await { source.getExtendedChannelList(null, null, null, null) } as Success).value.channels!!
-        // No parental level is sent as the text "null" (the backend reads it as no limit).
-        assertEquals("null", backend.requests.last().requestUrl!!.queryParameter("prLevel"))
+        // No parental level leaves the parameter out.
+        assertTrue("prLevel" !in backend.requests.last().requestUrl!!.queryParameterNames)
         assertEquals(listOf("la1" to 1, "la2" to 2, "neox" to 6), all.map { it.externalId to it.number })
         assertEquals(listOf(false, false, true), all.map { it.locked })
         val upTo7 = (await { source.getExtendedChannelList(null, null, null, 7) } as Success).value.channels!!

@@ -89,8 +89,7 @@ class WebSocketRecommendationsAdapter(
             // This branch runs when all three fields, or exactly two, are present. For example,
             // year "2020", no genre and a parental level give flags true, false, true and a count
             // of 2, so each field goes to setTextOrGone with its following separator. With only a
-            // year, the count is 1, and the else branch sets plain text and leaves the separators
-            // as they are.
+            // year, the count is 1, and the else branch sets plain text and hides the separators.
             if (!anyMissing || visibleElements.count { it } == 2) {
                 // All 3 elements present, or only one missing -> separators follow the present elements
                 binding.itemYear.setTextOrGone(item.year, binding.separator1)
@@ -101,6 +100,8 @@ class WebSocketRecommendationsAdapter(
                 binding.itemYear.text(item.year)
                 binding.itemGenre.text(firstGenre)
                 binding.itemParental.text(item.prLevel?.text)
+                binding.separator1.visibility = View.GONE
+                binding.separator2.visibility = View.GONE
             }
         }
 

@@ -34,7 +34,7 @@ interface RtvEndPoint {
         @Query("bouquetId") bouquetId: String?,
         @Query("modelId") modelId: String?,
         @Query("regionId") regionId: String?,
-        @Query("prLevel") prLevel: String
+        @Query("prLevel") prLevel: String?
     ): Response<ExtendedChannelListResponseDto>
 
     @GET("programs/detail")

@@ -3,7 +3,8 @@
  * highlights the row whose adapter position equals a stored current position. A row is highlighted
  * with a themed background drawable and is the only row whose number is visible. Rows bound after
  * a change read the stored position in bind. Rows already on screen are repainted through
- * updateCurrentPositionChannel, which walks the attached children. onViewRecycled undoes the
+ * updateCurrentPositionChannel, which walks the attached children, and rows reattached from the
+ * view cache without a bind are repainted in onViewAttachedToWindow. onViewRecycled undoes the
  * per-item dimming, background and lock icon so a reused holder starts plain.
  */
 package com.orange.es.tv_core.refactor_ui.feature.player.adapter.channel
@@ -46,8 +47,8 @@ class ChannelPlayerAdapter(
     // Refreshes the selection state of the rows currently attached to the RecyclerView
     fun updateCurrentPositionChannel(recyclerView: RecyclerView, position: Int) {
         currentPositionChannel = position
-        // Only attached children are visited; rows bound later pick up the new position from bind
-        // instead.
+        // Only attached children are visited; rows bound or reattached later pick up the new
+        // position then.
         for (index in 0 until recyclerView.childCount) {
             val child = recyclerView.getChildAt(index)
             val holderPosition = recyclerView.getChildAdapterPosition(child)
@@ -67,6 +68,10 @@ class ChannelPlayerAdapter(
             binding = ItemChannelPlayerBinding
                 .inflate(parent.context.getThemedLayoutInflater(), parent, false)
         )
+
+    override fun onViewAttachedToWindow(holder: ItemViewHolder) {
+        holder.updateSelectedChannel(holder.bindingAdapterPosition)
+    }
 
     override fun onViewRecycled(holder: ItemViewHolder) {
         super.onViewRecycled(holder)

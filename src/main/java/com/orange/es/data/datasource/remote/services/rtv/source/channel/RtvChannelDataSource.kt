@@ -36,9 +36,8 @@ class RtvChannelDataSource(private val rtvApi: RtvEndPoint) : IRtvChannelDataSou
     ): Result<ExtendedChannelListResponseDto> {
 
         return try {
-            // The string template turns the nullable level into text: 18 becomes "18", and null
-            // becomes the four-letter string "null" rather than a missing value.
-            val prLevel = "$maxPrLevel"
+            // 18 becomes "18", and a null level leaves the parameter out.
+            val prLevel = maxPrLevel?.toString()
             val response = rtvApi.getExtendedChannelList(bouquetId, modelId, regionId, prLevel).body()!!
             response.let { Result.Success(it) }
         } catch (exception: Exception) {
