@@ -14,7 +14,7 @@ import android.Manifest
 import androidx.annotation.RequiresPermission
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
-import com.google.gson.JsonElement as k_2
+import com.google.gson.JsonElement
 import com.orange.es.voiceportal.data.mapper.toWebSocketStatus
 import com.orange.es.voiceportal.data.model.actions.ContentsListActionDto
 import com.orange.es.voiceportal.data.model.actions.GoToScreenActionDto
@@ -430,8 +430,8 @@ class WebSocketManager(
                     // response with code "0000", and handleMessage still returns null.
                     emitWebSocketResponse(
                         isConnected = true,
-                        responseCode = "0000",
-                        message = "voice portal action not found",
+                        responseCode = WebSocketConstants.UNEXPECTED_ERROR_CODE,
+                        message = WebSocketConstants.UNEXPECTED_ERROR_MESSAGE,
                         responseStatus = WebSocketCloseCode.UNEXPECTED
                     )
                     null
@@ -499,7 +499,7 @@ class WebSocketManager(
      * non-empty id, and VOD both. The remaining actions only need to parse, and unknown operations
      * yield null.
      */
-    private fun mapOperation(operation: String?, data: k_2): WebSocketResponse? {
+    private fun mapOperation(operation: String?, data: JsonElement): WebSocketResponse? {
         return when (operation) {
             Action.ZAPPING_EPG.operation -> MqttUtils.toObject(data, ZapChannelActionDto::class.java)
                 .takeIf { !it?.epgId.isNullOrEmpty() }?.let {

@@ -1,10 +1,10 @@
 /*
  * Models a map of named Recorule entries, each pairing an api and a method string with one
- * Parameters record; every field carries a c annotation holding its snake_case key.
+ * Parameters record; every field carries a SerializedName annotation holding its snake_case key.
  */
 package com.orange.es.wasabi.dcs.model
 
-import com.google.gson.annotations.SerializedName as c
+import com.google.gson.annotations.SerializedName
 
 /**
  * The map defaults to null, so an instance built without rules holds null rather than an empty
@@ -18,44 +18,44 @@ data class DMRecorules(
      * the nullable fields accept null.
      */
     data class Parameters(
-        @field:c("params")
+        @field:SerializedName("params")
         val params: String?,
-        @field:c("type")
+        @field:SerializedName("type")
         val type: String,
-        @field:c("blend")
+        @field:SerializedName("blend")
         val blend: String,
-        @field:c("client")
+        @field:SerializedName("client")
         val client: String,
-        @field:c("filter_viewed_content")
+        @field:SerializedName("filter_viewed_content")
         val filter_viewed_content: Boolean?,
-        @field:c("max_pr_level")
+        @field:SerializedName("max_pr_level")
         val max_pr_level: String,
-        @field:c("max_results")
+        @field:SerializedName("max_results")
         val max_results: String,
-        @field:c("quality")
+        @field:SerializedName("quality")
         val quality: String?,
-        @field:c("random")
+        @field:SerializedName("random")
         val random: Boolean?,
-        @field:c("genres")
+        @field:SerializedName("genres")
         val genres: String?,
-        @field:c("services")
+        @field:SerializedName("services")
         val services: String?,
-        @field:c("subscription")
+        @field:SerializedName("subscription")
         val subscription: Boolean,
-        @field:c("start_time")
+        @field:SerializedName("start_time")
         val startTime: String?,
-        @field:c("end_time")
+        @field:SerializedName("end_time")
         val endTime: String?,
-        @field:c("content_type")
+        @field:SerializedName("content_type")
         val contentType: String?
     )
 
     data class Recorule(
-        @field:c("api")
+        @field:SerializedName("api")
         val api: String,
-        @field:c("method")
+        @field:SerializedName("method")
         val method: String,
-        @field:c("parameters")
+        @field:SerializedName("parameters")
         val parameters: Parameters
     )
 }
