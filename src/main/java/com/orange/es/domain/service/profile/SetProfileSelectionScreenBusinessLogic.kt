@@ -43,10 +43,8 @@ class SetProfileSelectionScreenBusinessLogic(
         } catch (e: Exception) {}
 
         // reconnect
-        return when (val autoLogin = loginCompass.execute(LoginCompassBusinessLogic.Params(null, null))) {
+        return when (loginCompass.execute(LoginCompassBusinessLogic.Params(null, null))) {
             is Result.Success -> {
-                val wamResponse = autoLogin.value
-
                 // The login response is reduced to Unit, so callers learn only that the relogin
                 // worked.
                 Result.Success(Unit)
@@ -61,11 +59,8 @@ class SetProfileSelectionScreenBusinessLogic(
     /**
      * A relogin failure returns Failure here without ever requesting the profile list.
      */
-    override suspend fun execute(params: Unit): Result<List<IWamProfileItem>> = when (val logoutAndLogin = performLogoutAndLogin()) {
-        is Result.Success -> {
-            val value = logoutAndLogin.value
-            Result.Success(getProfileList())
-        }
+    override suspend fun execute(params: Unit): Result<List<IWamProfileItem>> = when (performLogoutAndLogin()) {
+        is Result.Success -> Result.Success(getProfileList())
         is Result.Failure -> Result.Failure()
     }
 }

@@ -4,7 +4,6 @@
  */
 package com.orange.es.interactor.usecase.nrs
 
-import com.orange.es.domain.model.common.WamDefaultResponse
 import com.orange.es.domain.service.user.SetClientDataBusinessLogic
 import com.orange.es.interactor.base.UseCase
 import com.orange.es.top.Result
@@ -21,7 +20,7 @@ class SetClientDataUseCase constructor(private val setClientDataBusinessLogic: S
          * status still gives Success(false), and a failure keeps its exception.
          */
         return when(val result = setClientDataBusinessLogic.execute(SetClientDataBusinessLogic.Params(params.key, params.value, params.isLockExitKidsProfile))) {
-            is Result.Success -> Result.Success((result.value as WamDefaultResponse).result.status.equals("Success", ignoreCase = true))
+            is Result.Success -> Result.Success(result.value.result.status.equals("Success", ignoreCase = true))
             is Result.Failure -> Result.Failure(result.exception)
         }
     }

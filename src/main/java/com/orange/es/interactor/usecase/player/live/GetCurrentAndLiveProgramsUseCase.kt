@@ -20,15 +20,15 @@ class GetCurrentAndLiveProgramsUseCase(
     override suspend fun run(params: Params): Result<Pair<WAMProgram2?, WAMProgram2?>> =
                 when (val result = repository.getCurrentAndLivePrograms(params.channelId, params.playingTime)) {
                     is Success -> {
-                        val it = result.value
+                        val programs = result.value
                         // An empty list gives (null, null) and [A, B, C] gives (A, C); [A] alone,
                         // or a list whose last entry equals its first, gives (A, null), so the
                         // second slot is filled only when it differs from the first.
                         Success(
-                            if (it.isEmpty())
+                            if (programs.isEmpty())
                                 Pair(null, null)
                             else
-                                Pair(it.first(), if (it.last() != it.first()) it.last() else null)
+                                Pair(programs.first(), if (programs.last() != programs.first()) programs.last() else null)
                         )
                     }
                     is Failure -> Failure(result.exception)

@@ -43,7 +43,7 @@ class GetLiveInfoFromPauseUseCase(
                 else ->
                     Success(
                             wamLivePlaying.copy(
-                                    playingUrl = getNewPlayingUrl(playingUrl.orEmpty(), params.startOverOffsetTime)
+                                    playingUrl = getNewPlayingUrl(playingUrl, params.startOverOffsetTime)
                             )
                     )
             }

@@ -302,7 +302,7 @@ class EpgProgramListAdapter(
             if (!hasFocus) {
                 // Clearing the index on blur makes the next focus choose a child again from the
                 // arrival direction.
-                scheduleFocusedIdx = -1
+                scheduleFocusedIdx = INVALID_INDEX
             }
             if (item.children.isNotEmpty()) {
                 // A focused group shows the one-based focused index in its title; null is passed
