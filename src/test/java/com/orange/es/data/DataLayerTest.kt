@@ -1,4 +1,4 @@
-/* Jobs 2-6 through the app's Koin graph against the backend stand-in, and the Failure rules of the data sources. */
+/* The data sources (settings, NRS, channels, programs, profiles, NPVR) through the app's Koin graph against the backend stand-in, and the Failure rules of the data sources. */
 package com.orange.es.data
 
 import com.google.gson.JsonParser

@@ -1,4 +1,4 @@
-/* Job 38: the wasabi rtv/dcs wire models decode from JSON (kotlinx.serialization; Gson field names for DMRecorules). */
+/* The wasabi rtv/dcs wire models decode from JSON (kotlinx.serialization; Gson field names for DMRecorules). */
 package com.orange.es.data
 
 import com.google.gson.Gson

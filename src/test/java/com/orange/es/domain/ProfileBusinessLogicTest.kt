@@ -1,4 +1,4 @@
-/* Jobs 7-9: saving the logged profile, the profile selection screen and profile updates, against the backend stand-in. */
+/* Saving the logged profile, the profile selection screen and profile updates, against the backend stand-in. */
 package com.orange.es.domain
 
 import android.content.Context

@@ -1,4 +1,4 @@
-/* Jobs 14, 15, 21 and 22: alerts (in the logged profile's EPG_ALERTS setting) and the flags they set, client data, search; against the backend stand-in. */
+/* Alerts (in the logged profile's EPG_ALERTS setting) and the flags they set, client data, search; against the backend stand-in. */
 package com.orange.es.interactor
 
 import com.google.gson.JsonParser

@@ -1,4 +1,4 @@
-/* Jobs 10-13 and 16-20: the EPG and player use cases, resolved from the app's Koin graph, against the backend stand-in. */
+/* The EPG and player use cases, resolved from the app's Koin graph, against the backend stand-in. */
 package com.orange.es.interactor
 
 import android.os.Build

@@ -39,7 +39,7 @@ import java.time.Duration
 import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.atomic.AtomicInteger
 
-/* Voice portal jobs 23-25 against the voice-portal stand-in (the app itself against the backend stand-in). The socket and recorder read the clock through
+/* The voice portal against the voice-portal stand-in (the app itself against the backend stand-in). The socket and recorder read the clock through
  * System.currentTimeMillis; instrumenting their package puts it on Robolectric's clock, so the tests can pass
  * the silence limits by advancing that clock. */
 @Config(instrumentedPackages = ["com.orange.es.voiceportal.stream"])
@@ -105,7 +105,7 @@ class VoicePortalTest : BackendTestBase() {
         }
     })
 
-    @Test // job 23
+    @Test
     fun sessionGivesStatusTranscriptionsAnswerAndOperations() {
         microphone(loudReads = Int.MAX_VALUE, frames = 5)
         connect()
@@ -140,7 +140,7 @@ class VoicePortalTest : BackendTestBase() {
         assertEquals(SESSION to "failure", close["session_id"].asString to close["message"].asString)
     }
 
-    @Test // job 24, amplitude threshold
+    @Test // amplitude threshold
     fun streamingSendsFramesAndEndsAfterSilence() {
         microphone(loudReads = 4)
         connect()
@@ -154,7 +154,7 @@ class VoicePortalTest : BackendTestBase() {
         assertTrue(errors.isEmpty())
     }
 
-    @Test // job 23 silence limit
+    @Test // silence limit
     fun emitsTimeOutAfterSilenceLimit() {
         connect()
         ShadowSystemClock.advanceBy(Duration.ofSeconds(61))
@@ -162,7 +162,7 @@ class VoicePortalTest : BackendTestBase() {
         waitFor("TimeOut", 7000) { WebSocketResponse.TimeOut.takeIf { it in got } }
     }
 
-    @Test // jobs 23, 24: server close, dropped connection
+    @Test // server close, dropped connection
     fun reportsServerCloseAndDroppedConnection() {
         connect()
         server.closeConnection(1000, "bye")
@@ -173,7 +173,7 @@ class VoicePortalTest : BackendTestBase() {
         await(Connection(false, "1006", "Server Idle Timeout (EOF)", WebSocketCloseCode.FAILURE))
     }
 
-    @Test // jobs 23, 24: text goes out behind pending audio; a dropped connection stops the microphone
+    @Test // text goes out behind pending audio; a dropped connection stops the microphone
     fun textPassesPendingAudioAndADropStopsTheMicrophone() {
         microphone(loudReads = Int.MAX_VALUE)
         connect()
@@ -186,7 +186,7 @@ class VoicePortalTest : BackendTestBase() {
         settled(reads)
     }
 
-    @Test // jobs 23, 24: manual close, sends and audio refused when not connected
+    @Test // manual close, sends and audio refused when not connected
     fun manualCloseIsQuietAndSendsNeedAnOpenSocket() {
         ws.startAudioStreaming({ errors += it }, SESSION)
         connect()
@@ -224,7 +224,7 @@ class VoicePortalTest : BackendTestBase() {
         assertTrue(server.received.isEmpty())
     }
 
-    @Test // job 25
+    @Test
     fun dialogManagerKeepsItsFlag() {
         val koin = GlobalContext.get()
         assertFalse(koin.get<VoicePortalDialogManager>().isVoicePortalDialogVisible())

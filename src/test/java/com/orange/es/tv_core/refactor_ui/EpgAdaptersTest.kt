@@ -1,4 +1,4 @@
-/* Jobs 29, 30: the EPG date picker and the EPG program row (groups, left/right inside a group). */
+/* The EPG date picker and the EPG program row (groups, left/right inside a group). */
 package com.orange.es.tv_core.refactor_ui
 
 import android.graphics.Color

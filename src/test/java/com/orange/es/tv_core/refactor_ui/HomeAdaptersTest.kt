@@ -1,4 +1,4 @@
-/* Jobs 27, 28, 31, 32: voice recommendations, avatar picker and the lite home's app and channel grids. */
+/* Voice recommendations, avatar picker and the lite home's app and channel grids. */
 package com.orange.es.tv_core.refactor_ui
 
 import android.graphics.drawable.GradientDrawable

@@ -1,4 +1,4 @@
-/* Jobs 35, 36, 37: the navigation legend, the editable (reorderable) row and the item options list. */
+/* The navigation legend, the editable (reorderable) row and the item options list. */
 package com.orange.es.tv_core.refactor_ui
 
 import android.view.KeyEvent.*

@@ -1,4 +1,4 @@
-/* Job 26: the player screen's view model, resolved from the app's graph, against the backend stand-in. */
+/* The player screen's view model, resolved from the app's graph, against the backend stand-in. */
 package com.orange.es.tv_core.refactor_ui
 
 import androidx.lifecycle.LiveData

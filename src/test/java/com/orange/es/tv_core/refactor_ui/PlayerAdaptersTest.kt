@@ -1,4 +1,4 @@
-/* Jobs 33, 34: the player's channel strip (with ProgramIndicatorType) and the match timeline events. */
+/* The player's channel strip (with ProgramIndicatorType) and the match timeline events. */
 package com.orange.es.tv_core.refactor_ui
 
 import android.graphics.drawable.GradientDrawable
